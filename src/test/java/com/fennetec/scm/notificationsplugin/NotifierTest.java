@@ -1,0 +1,45 @@
+package com.fennetec.scm.notificationsplugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+
+import com.unity3d.player.UnityHost;
+import com.unity3d.player.UnityPlayerNativeActivity;
+import com.zalsafen.utils.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+public class NotifierTest extends UnityHost {
+
+    private ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE));
+    }
+
+    @Test
+    public void firedAlarmPostsTheNotificationThatOpensUnity() throws Exception {
+        Notifier.sendNotification("daily", "Energy full", "Come back", "notification_icon", 5000L);
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals(AlarmManager.RTC_WAKEUP, alarms().peekNextScheduledAlarm().getType());
+        assertEquals(5000L, alarms().peekNextScheduledAlarm().getTriggerAtMs());
+
+        Notification posted = fireNextAlarm("daily");
+        assertEquals("Energy full", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Come back", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(R.drawable.notification_icon, posted.getSmallIcon().getResId());
+        assertEquals(UnityPlayerNativeActivity.class.getName(),
+                shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void sameIdReplacesItsAlarmAndAnotherIdAddsOne() {
+        Notifier.sendNotification("daily", "a", "b", "notification_icon", 5000L);
+        Notifier.sendNotification("daily", "a", "b", "notification_icon", 9000L);
+        assertEquals(9000L, alarms().peekNextScheduledAlarm().getTriggerAtMs());
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        Notifier.sendNotification("weekly", "a", "b", "notification_icon", 7000L);
+        assertEquals(2, alarms().getScheduledAlarms().size());
+    }
+}
