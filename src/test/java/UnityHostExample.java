@@ -32,7 +32,7 @@ public class UnityHostExample extends UnityHost {
         PermissionManager.openApplicationSettings(activity.getPackageName());
         System.out.println("settings of " + shadowOf(activity).getNextStartedActivityForResult().intent.getDataString());
 
-        Notifier.sendNotification("energy", "Energy full", "Come back and play", "notification_icon", 1000L);
+        Notifier.sendNotification("energy", "Energy full", "Come back and play", "notification_icon", System.currentTimeMillis() + 60000);
         Notification posted = fireNextAlarm("energy");
         System.out.println("alarm fired: " + posted.extras.get(Notification.EXTRA_TITLE) + ": " + posted.extras.get(Notification.EXTRA_TEXT)
                 + ", icon " + (posted.getSmallIcon().getResId() != 0 ? "found" : "not found"));
