@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
@@ -37,9 +38,13 @@ public abstract class UnityHost {
         return messages.get(messages.size() - 1).msg;
     }
 
+    protected ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE));
+    }
+
     /** Fires the next alarm as AlarmManager does, and gives the notification posted under the id. */
     protected Notification fireNextAlarm(String notificationId) throws Exception {
-        shadowOf((AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE)).peekNextScheduledAlarm().operation.send();
+        alarms().peekNextScheduledAlarm().operation.send();
         idle();
         return shadowOf((NotificationManager) activity.getSystemService(Activity.NOTIFICATION_SERVICE))
                 .getNotification(notificationId.hashCode());

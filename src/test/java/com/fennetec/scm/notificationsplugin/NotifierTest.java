@@ -3,20 +3,16 @@ package com.fennetec.scm.notificationsplugin;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.AlarmManager;
+import android.app.Notification;
 
 import com.unity3d.player.UnityHost;
 import com.unity3d.player.UnityPlayerNativeActivity;
 import com.zalsafen.utils.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager;
 
 public class NotifierTest extends UnityHost {
-
-    private ShadowAlarmManager alarms() {
-        return shadowOf((AlarmManager) activity.getSystemService(Activity.ALARM_SERVICE));
-    }
 
     @Test
     public void firedAlarmPostsTheNotificationThatOpensUnity() throws Exception {
