@@ -43,7 +43,7 @@ public class Notifier extends BroadcastReceiver {
         intent.putExtra("title", title);
         intent.putExtra("message", message);
         intent.putExtra("id", notificationUID);
-        PendingIntent pi = PendingIntent.getBroadcast(currentActivity, notificationUID, intent, 0);
+        PendingIntent pi = PendingIntent.getBroadcast(currentActivity, notificationUID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Takes wall-clock epoch millis and wakes the device; a past time fires at once, and
         // setting the same PendingIntent again replaces its earlier alarm.
         alarmManager.set(AlarmManager.RTC_WAKEUP, fire_t, pi);

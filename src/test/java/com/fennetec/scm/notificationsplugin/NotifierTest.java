@@ -30,11 +30,12 @@ public class NotifierTest extends UnityHost {
     }
 
     @Test
-    public void sameIdReplacesItsAlarmAndAnotherIdAddsOne() {
+    public void sameIdReplacesItsAlarmAndTextAndAnotherIdAddsOne() throws Exception {
         Notifier.sendNotification("daily", "a", "b", "notification_icon", 5000L);
-        Notifier.sendNotification("daily", "a", "b", "notification_icon", 9000L);
+        Notifier.sendNotification("daily", "c", "d", "notification_icon", 9000L);
         assertEquals(9000L, alarms().peekNextScheduledAlarm().getTriggerAtMs());
         assertEquals(1, alarms().getScheduledAlarms().size());
+        assertEquals("c", fireNextAlarm("daily").extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         Notifier.sendNotification("weekly", "a", "b", "notification_icon", 7000L);
         assertEquals(2, alarms().getScheduledAlarms().size());
     }
