@@ -28,9 +28,7 @@ public class Notifier extends BroadcastReceiver {
 
         Log.d("FINDME", "sendNotification: id " + notification_id + " for title " + title);
 
-        long fire_t = triggerAtMillis;
-
-        Log.d("FINDME", "firetime " + fire_t + " current firetime " + Calendar.getInstance().getTimeInMillis());
+        Log.d("FINDME", "firetime " + triggerAtMillis + " current firetime " + Calendar.getInstance().getTimeInMillis());
 
         Activity currentActivity = UnityPlayer.currentActivity;
         AlarmManager alarmManager = (AlarmManager) currentActivity.getSystemService(Context.ALARM_SERVICE);
@@ -46,7 +44,7 @@ public class Notifier extends BroadcastReceiver {
         PendingIntent pi = PendingIntent.getBroadcast(currentActivity, notificationUID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Takes wall-clock epoch millis and wakes the device; a past time fires at once, and
         // setting the same PendingIntent again replaces its earlier alarm.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, fire_t, pi);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, triggerAtMillis, pi);
     }
 
     @Override
