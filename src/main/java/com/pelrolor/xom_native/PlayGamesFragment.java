@@ -55,10 +55,10 @@ public class PlayGamesFragment extends Fragment {
         instance.signInClient.signOut();
     }
 
-    public static void UnlockAchievement(String gameGamesId) {
+    public static void UnlockAchievement(String achievementId) {
         // Uses the last signed-in account, so a prior successful sign-in is expected.
         Games.getAchievementsClient(UnityPlayer.currentActivity,
-                GoogleSignIn.getLastSignedInAccount(UnityPlayer.currentActivity)).unlock(gameGamesId);
+                GoogleSignIn.getLastSignedInAccount(UnityPlayer.currentActivity)).unlock(achievementId);
     }
 
     public static void ShowAchievements(){
