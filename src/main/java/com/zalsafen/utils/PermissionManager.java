@@ -27,7 +27,7 @@ public class PermissionManager
 
 	public static boolean hasPermission(String permission)
 	{
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			Context context = UnityPlayer.currentActivity.getApplicationContext();
 
@@ -42,7 +42,7 @@ public class PermissionManager
 
 	public static boolean shouldShowRequestPermissionRationale(String permission)
 	{
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			return UnityPlayer.currentActivity.shouldShowRequestPermissionRationale(permission);
 		}
