@@ -78,7 +78,7 @@ public class PermissionManager
 			});
 		}
 		// The first showing offers no Exit button, only Settings or Continue.
-		if (firstTime == false)
+		if (!firstTime)
 		{
 			builder.setNegativeButton(R.string.PermissionManager_Explanation_Exit, new DialogInterface.OnClickListener()
 			{
