@@ -70,8 +70,8 @@ public class Notifier extends BroadcastReceiver {
                 .setContentText(message);
 
         // Every notification uses this same request code and opens the same activity.
-        PendingIntent i = PendingIntent.getActivity(context, 0, notificationIntent, 0);
-        builder.setContentIntent(i);
+        PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
+        builder.setContentIntent(contentIntent);
 
         // Post a notification
         notificationManager.notify(notificationUID, builder.build());
